@@ -10,6 +10,7 @@ import cn.gardario.common.USCError;
 import cn.gardario.nlu.USCNluListener;
 import cn.gardario.nlu.USCNluParams;
 import cn.gardario.nlu.USCNluThread;
+import cn.gardario.nlu.basic.USCSpeechUnderstanderListener;
 
 /**
  * Runs speech recognition, then sends the collected text to NLU. Understanding results and the end

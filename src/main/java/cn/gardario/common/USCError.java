@@ -1,0 +1,2 @@
+package cn.gardario.common;
+public class USCError { }

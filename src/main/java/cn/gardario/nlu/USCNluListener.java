@@ -1,0 +1,2 @@
+package cn.gardario.nlu;
+public interface USCNluListener { }

@@ -1,0 +1,2 @@
+package cn.gardario.tts.online;
+class TtsEngineAdapter implements TtsEngine { TtsEngineAdapter(OnlineTtsController c) { } }

@@ -1,0 +1,2 @@
+package cn.gardario.tts.online;
+public interface TtsResultListener { }

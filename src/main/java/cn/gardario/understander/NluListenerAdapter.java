@@ -1,0 +1,3 @@
+package cn.gardario.understander;
+import cn.gardario.nlu.USCNluListener;
+class NluListenerAdapter implements USCNluListener { NluListenerAdapter(SpeechUnderstander s) { } }

@@ -1,0 +1,2 @@
+package com.iflytek.speech.util;
+public class UploadUtils extends Thread { public UploadUtils(String text) { } }

@@ -1,0 +1,3 @@
+package com.zentevel.speech;
+import android.app.Activity;
+public class WebActivity extends Activity { }

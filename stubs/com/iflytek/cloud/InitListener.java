@@ -1,0 +1,2 @@
+package com.iflytek.cloud;
+public interface InitListener { void onInit(int code); }

@@ -1,0 +1,6 @@
+package com.iflytek.cloud;
+import android.os.Bundle;
+public interface RecognizerListener {
+    void onBeginOfSpeech(); void onEndOfSpeech(); void onResult(RecognizerResult results, boolean isLast);
+    void onVolumeChanged(int volume); void onError(SpeechError error); void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}

@@ -1,0 +1,2 @@
+package com.iflytek.cloud;
+public class RecognizerResult { public String getResultString() { return ""; } }

@@ -1,0 +1,2 @@
+package com.tencent.mm.sdk.modelmsg;
+public class SendMessageToWX { public static class Req { public static final int WXSceneSession = 0, WXSceneTimeline = 1; public String transaction; public WXMediaMessage message; public int scene; } }

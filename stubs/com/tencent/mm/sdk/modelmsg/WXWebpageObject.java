@@ -1,0 +1,2 @@
+package com.tencent.mm.sdk.modelmsg;
+public class WXWebpageObject { public String webpageUrl; }
