@@ -1,2 +1,8 @@
+/*
+ * Stand-in for the dictation SDK's init callback: told the outcome of creating a recognizer.
+ */
 package com.iflytek.cloud;
-public interface InitListener { void onInit(int code); }
+
+public interface InitListener {
+    void onInit(int code);
+}

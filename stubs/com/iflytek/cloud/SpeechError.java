@@ -1,2 +1,17 @@
+/*
+ * Stand-in for the dictation SDK's error: a code and its description.
+ */
 package com.iflytek.cloud;
-public class SpeechError extends Exception { public String getPlainDescription(boolean withCode) { return ""; } }
+
+public class SpeechError extends Exception {
+    private final int code;
+
+    public SpeechError(int code, String description) {
+        super(description);
+        this.code = code;
+    }
+
+    public String getPlainDescription(boolean withCode) {
+        return withCode ? getMessage() + "(错误码:" + code + ")" : getMessage();
+    }
+}

@@ -1,0 +1,93 @@
+package com.zentevel.speech;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import com.iflytek.speech.util.Config;
+import com.renravan.feigou.R;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceSearchTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before public void setUp() throws Exception {
+        StandInServer.start(Integer.getInteger("http.proxyPort"));
+        StandInServer.uploads.clear();
+        Config.platform = 2;
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860001");
+    }
+
+    @After public void tearDown() { Config.platform = 0; }
+
+    /** Starts the app, says the phrase into the microphone (its UTF-8 bytes, then silence) and clicks recBtn. */
+    private MainActivity say(String phrase) {
+        byte[] sound = phrase.getBytes(UTF_8);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            int pos;
+            @Override public int readInByteArray(byte[] b, int off, int n, boolean blocking) {
+                for (int i = 0; i < n; i++) b[off + i] = pos < sound.length ? sound[pos++] : 0;
+                return n;
+            }
+        });
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(a).clearNextStartedActivities(); // platform 2's own page, opened by the radio
+        a.findViewById(R.id.recBtn).performClick();
+        return a;
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void assertSearched(MainActivity a) throws InterruptedException {
+        until(() -> !StandInServer.uploads.isEmpty());
+        assertEquals("[860001手表]", StandInServer.uploads.toString());
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("手表", web.getStringExtra("query"));
+        assertEquals(2, web.getIntExtra("platBtnInt", -1));
+        assertNull(shadowOf(a).getNextStartedActivity()); // the lone 。 result
+    }
+
+    @Test public void dialogDictationSearches() throws Exception {
+        MainActivity a = say("手表");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertSearched(a);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test public void dictationWithoutDialogSearches() throws Exception {
+        app.getSharedPreferences("com.iflytek.setting", 0).edit()
+                .putBoolean(app.getString(R.string.pref_key_iat_show), false).commit();
+        MainActivity a = say("手表");
+        assertNull(ShadowDialog.getLatestDialog());
+        assertSearched(a);
+    }
+
+    @Test public void silenceShowsTheError() throws Exception {
+        say("");
+        until(() -> "您好像没有说话哦.(错误码:10118)".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
