@@ -2,6 +2,7 @@ package com.zentevel.speech;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -104,9 +105,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 				Toast.makeText(ShareActivity.this, "翻译内容为空", 0).show();
 				break;
 			}
-			// Only spaces are turned into %20; every other character is appended to the query
-			// exactly as typed.
-			q = q.replace(" ", "%20");
+			// The text is URL-encoded as UTF-8 (spaces become %20) before it joins the query.
+			q = Uri.encode(q);
 			String url = baseURL + q;
 			translation = new Translation(ShareActivity.this, handler, url);
 			translation.doTrans();
