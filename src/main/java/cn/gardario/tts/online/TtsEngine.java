@@ -1,2 +1,6 @@
 package cn.gardario.tts.online;
-public interface TtsEngine { }
+
+/** Takes the controller's messages (what and obj of a handler message) on the thread that called init. */
+public interface TtsEngine {
+	void onMessage(int what, Object obj);
+}

@@ -1,3 +1,18 @@
 package cn.gardario.tts.online;
+
 import android.content.Context;
-class TtsInitializer { static void init(Context c) { } static String getInitData() { return null; } }
+import android.os.Build;
+
+/** Gathers what the synthesis service is told about the app and the device. */
+class TtsInitializer {
+
+	private static String initData;
+
+	static void init(Context context) {
+		initData = "package=" + context.getPackageName() + ";model=" + Build.MODEL + ";sdk=" + Build.VERSION.SDK_INT;
+	}
+
+	static String getInitData() {
+		return initData;
+	}
+}

@@ -13,7 +13,10 @@ class TtsPcmForwarder
   @Override
 public void onFinish()
   {
-    this.controller.postState(4);
+    // With a synthesizer, its own finish comes once the audio is played.
+    if (this.controller.synthesizer == null) {
+      this.controller.postState(4);
+    }
   }
 
   /**
