@@ -1,2 +1,14 @@
 package cn.gardario.common;
-public class USCError { }
+
+/**
+ * An error of recognition or understanding: its code and a message for the user.
+ */
+public class USCError {
+	public final int code;
+	public final String msg;
+
+	public USCError(int code, String msg) {
+		this.code = code;
+		this.msg = msg;
+	}
+}

@@ -1,2 +1,10 @@
 package cn.gardario.nlu;
-public interface USCNluListener { }
+
+/**
+ * Hears from USCNluThread: the JSON answer, then the end code (0 = success).
+ */
+public interface USCNluListener {
+	void onResult(String json);
+
+	void onEnd(int code);
+}

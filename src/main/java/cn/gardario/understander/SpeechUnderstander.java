@@ -141,6 +141,8 @@ public class SpeechUnderstander extends BaseRecognizer {
 	@Override
 	protected void onSpeechStart() {
 		super.onSpeechStart();
+		if (listener != null)
+			listener.onSpeechStart();
 	}
 
 	@Override
@@ -214,13 +216,9 @@ public class SpeechUnderstander extends BaseRecognizer {
 			nluParams.setVoiceId(voiceId);
 	}
 
-	/**
-	 * Always returns false, whatever the base class returns.
-	 */
 	@Override
 	public boolean setOption(int key, Object value) {
-		super.setOption(key, value);
-		return false;
+		return super.setOption(key, value);
 	}
 
 	@Override

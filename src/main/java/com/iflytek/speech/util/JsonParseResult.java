@@ -1,2 +1,23 @@
 package com.iflytek.speech.util;
-public class JsonParseResult { public static String[] JsonParseForResult(String json) { return new String[]{"", ""}; } }
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the understood keyword (semantic.keyword) of an understanding answer as the query of
+ * platforms 0 and 1. Nothing understood, or an unreadable answer, gives the constant "".
+ */
+public class JsonParseResult {
+    public static String[] JsonParseForResult(String json) {
+        String keyword;
+        try {
+            keyword = new JSONObject(json).getJSONObject("semantic").getString("keyword");
+        } catch (JSONException e) {
+            keyword = "";
+        }
+        if (keyword.length() == 0) {
+            keyword = "";
+        }
+        return new String[] { keyword, keyword };
+    }
+}
