@@ -60,20 +60,22 @@ public class VoiceSearchTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private void assertSearched(MainActivity a) throws InterruptedException {
-        until(() -> !StandInServer.uploads.isEmpty());
+    /** The upload, then WebActivity on the platform's search page for 手表, and nothing for the lone 。. */
+    private void assertSearched(MainActivity a, String page) throws InterruptedException {
+        until(() -> !StandInServer.uploads.isEmpty() && shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("[860001手表]", StandInServer.uploads.toString());
         Intent web = shadowOf(a).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("手表", web.getStringExtra("query"));
-        assertEquals(2, web.getIntExtra("platBtnInt", -1));
-        assertNull(shadowOf(a).getNextStartedActivity()); // the lone 。 result
+        assertEquals(Config.platform, web.getIntExtra("platBtnInt", -1));
+        assertEquals(page + "%E6%89%8B%E8%A1%A8",
+                WebActivityTest.loaded(Robolectric.buildActivity(WebActivity.class, web).setup().get()));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    @Test public void dialogDictationSearches() throws Exception {
+    @Test public void dialogDictationSearchesThroughUnderstanding() throws Exception {
+        Config.platform = 0;
         MainActivity a = say("手表");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertSearched(a);
+        assertSearched(a, "http://m.renravan.com/search?q=");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -82,7 +84,7 @@ public class VoiceSearchTest {
                 .putBoolean(app.getString(R.string.pref_key_iat_show), false).commit();
         MainActivity a = say("手表");
         assertNull(ShadowDialog.getLatestDialog());
-        assertSearched(a);
+        assertSearched(a, "http://s.taobao.com/search?q=");
     }
 
     @Test public void silenceShowsTheError() throws Exception {
