@@ -14,6 +14,7 @@ import cn.gardario.common.USCError;
 import cn.gardario.nlu.basic.USCSpeechUnderstander;
 import cn.gardario.nlu.basic.USCSpeechUnderstanderListener;
 import com.iflytek.speech.util.JsonParseResult;
+import com.zentevel.speech.Await;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -74,11 +75,7 @@ public class SpeechUnderstanderTest {
     }
 
     private void await(String event) throws InterruptedException {
-        for (int i = 0; i < 250 && !events.contains(event); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(event, events.contains(event));
+        Await.until(() -> events.contains(event));
     }
 
     @Test

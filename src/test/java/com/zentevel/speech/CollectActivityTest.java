@@ -37,7 +37,7 @@ public class CollectActivityTest {
         for (int i = 0; i < 2; i++) {
             WebActivityTest.open(3, urls[i]).findViewById(R.id.collectBtn).performClick();
             int n = i + 1;
-            WebActivityTest.await(() -> ShadowToast.shownToastCount() == n);
+            Await.until(() -> ShadowToast.shownToastCount() == n);
             assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         }
         CollectActivity a = Robolectric.buildActivity(CollectActivity.class).setup().get();
@@ -47,7 +47,7 @@ public class CollectActivityTest {
         ImageView image = list.getChildAt(0).findViewById(R.id.image);
         assertEquals("机械手表", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals("¥1299", ((TextView) list.getChildAt(0).findViewById(R.id.artist)).getText().toString());
-        WebActivityTest.await(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 32);
+        Await.until(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 32);
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = shadowOf(a).getNextStartedActivity();

@@ -32,17 +32,10 @@ public class ShareActivityTest {
 		box = a.findViewById(R.id.share_content);
 	}
 
-	private void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	private String translate(String text) throws Exception {
 		box.setText(text);
 		a.findViewById(R.id.translate_btn_share).performClick();
-		waitFor(() -> !box.getText().toString().equals(text));
+		Await.until(() -> !box.getText().toString().equals(text));
 		return box.getText().toString();
 	}
 
@@ -75,7 +68,7 @@ public class ShareActivityTest {
 				ret[0] = msg.getData().getString("retStr");
 			}
 		}, url).doTrans();
-		waitFor(() -> ret[0] != null);
+		Await.until(() -> ret[0] != null);
 		return ret[0];
 	}
 

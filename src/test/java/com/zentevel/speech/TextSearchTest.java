@@ -39,7 +39,7 @@ public class TextSearchTest {
         shadowOf(main).clearNextStartedActivities();
         ((EditText) main.findViewById(R.id.search_edittext)).setText(text);
         main.findViewById(R.id.searchbutton).performClick();
-        WebActivityTest.await(() -> shadowOf(main).peekNextStartedActivity() != null || text.trim().length() < 2);
+        Await.until(() -> shadowOf(main).peekNextStartedActivity() != null || text.trim().length() < 2);
         return shadowOf(main).getNextStartedActivity();
     }
 

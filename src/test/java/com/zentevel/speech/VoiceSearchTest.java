@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import com.iflytek.speech.util.Config;
 import com.renravan.feigou.R;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,17 +50,9 @@ public class VoiceSearchTest {
         return a;
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** The upload, then WebActivity on the platform's search page for 手表, and nothing for the lone 。. */
     private void assertSearched(MainActivity a, String page) throws InterruptedException {
-        until(() -> !StandInServer.uploads.isEmpty() && shadowOf(a).peekNextStartedActivity() != null);
+        Await.until(() -> !StandInServer.uploads.isEmpty() && shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("[860001手表]", StandInServer.uploads.toString());
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(Config.platform, web.getIntExtra("platBtnInt", -1));
@@ -89,7 +79,7 @@ public class VoiceSearchTest {
 
     @Test public void silenceShowsTheError() throws Exception {
         say("");
-        until(() -> "您好像没有说话哦.(错误码:10118)".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> "您好像没有说话哦.(错误码:10118)".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -4,13 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import com.iflytek.speech.util.Config;
 import com.iflytek.speech.util.HtmlParser;
 import com.renravan.feigou.R;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +30,6 @@ public class WebActivityTest {
 
     static String loaded(WebActivity a) {
         return shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test public void searchesPlatformWithEncodedQuery() {
@@ -67,7 +57,7 @@ public class WebActivityTest {
     @Test public void collectOfMissingProductFailsAndKeepsNothing() throws Exception {
         WebActivity a = open(3, "http://shop.example/item/99.html");
         a.findViewById(R.id.collectBtn).performClick();
-        await(() -> ShadowToast.shownToastCount() == 1);
+        Await.until(() -> ShadowToast.shownToastCount() == 1);
         assertEquals("收藏失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new HtmlParser(a).getProductArr().length);
     }

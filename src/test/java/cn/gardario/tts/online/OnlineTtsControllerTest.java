@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
+import com.zentevel.speech.Await;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,24 +43,16 @@ public class OnlineTtsControllerTest {
         tts.setResultListener(heard);
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Lets late reports arrive. */
     private static void settle() throws InterruptedException {
-        until(() -> true);
+        Await.until(() -> true);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test public void speakPlaysTheTextAndReportsBeginProgressFinishOnce() throws Exception {
         tts.speak("你好");
-        until(() -> heard.events.contains("finish"));
+        Await.until(() -> heard.events.contains("finish"));
         settle();
         assertEquals(Arrays.asList("begin", "finish"), heard.events);
         assertEquals(6400, heard.audio); // 0.1 s of 16 kHz 16-bit PCM a character
@@ -68,14 +60,14 @@ public class OnlineTtsControllerTest {
         assertTrue(heard.progress > 0);
 
         tts.speak("你好世界");
-        until(() -> heard.events.size() == 4);
+        Await.until(() -> heard.events.size() == 4);
         assertEquals(6400 + 12800, played.get());
     }
 
     @Test public void cancelReportsCancelAndNoFinish() throws Exception {
         tts.speak("一二三四五六七八九十一二三四五六七八九十");
         tts.cancel();
-        until(() -> heard.events.contains("cancel"));
+        Await.until(() -> heard.events.contains("cancel"));
         settle();
         assertFalse(heard.events.contains("finish"));
     }
@@ -86,7 +78,7 @@ public class OnlineTtsControllerTest {
         second.init(RuntimeEnvironment.getApplication());
         second.setResultListener(other);
         tts.speak("");
-        until(() -> heard.events.contains("error 4001"));
+        Await.until(() -> heard.events.contains("error 4001"));
         settle();
         assertEquals(Arrays.asList("error 4001"), heard.events);
         assertTrue(other.events.isEmpty());
@@ -96,9 +88,9 @@ public class OnlineTtsControllerTest {
         tts.startStreaming(null);
         tts.sendText("你好", (short) 0);
         tts.appendText("世界");
-        until(() -> heard.audio == 12800);
+        Await.until(() -> heard.audio == 12800);
         tts.sendText("再见", (short) 1);
-        until(() -> heard.events.contains("finish"));
+        Await.until(() -> heard.events.contains("finish"));
         assertEquals(19200, heard.audio);
     }
 }
