@@ -1,2 +1,16 @@
 package cn.gardario.understander;
-public class USCUnderstanderResult { private String s; public USCUnderstanderResult(String s) { this.s = s; } public String getStringResult() { return s; } }
+
+/**
+ * An answer of the understanding service, as the JSON text it sent.
+ */
+public class USCUnderstanderResult {
+	private String result;
+
+	public USCUnderstanderResult(String result) {
+		this.result = result;
+	}
+
+	public String getStringResult() {
+		return result;
+	}
+}

@@ -1,2 +1,12 @@
 package cn.gardario.tts.online;
-interface TtsEventListener { void onCancel(); void onFinish(); void onProgress(int progress); void onBegin(); }
+
+/** What a TtsSynthesizer reports about playback. */
+interface TtsEventListener {
+	void onCancel();
+
+	void onFinish();
+
+	void onProgress(int progress);
+
+	void onBegin();
+}

@@ -1,2 +1,10 @@
 package cn.gardario.tts.online;
-interface TtsPcmListener { void onFinish(); void onEngineStatus(int status); void onAudioData(byte[] buffer, int len, int sequence); }
+
+/** What a TtsWorkerThread reports: the PCM piece by piece, the service's status, the end. */
+interface TtsPcmListener {
+	void onFinish();
+
+	void onEngineStatus(int status);
+
+	void onAudioData(byte[] buffer, int len, int sequence);
+}
