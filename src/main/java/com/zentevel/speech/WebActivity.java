@@ -37,7 +37,6 @@ public class WebActivity extends Activity {
         setContentView(R.layout.web_activity);
         ExitApplication.getInstance().addActivity(this);
         webView = (WebView) findViewById(R.id.webview);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
