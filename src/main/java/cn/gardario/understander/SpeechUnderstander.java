@@ -216,9 +216,13 @@ public class SpeechUnderstander extends BaseRecognizer {
 			nluParams.setVoiceId(voiceId);
 	}
 
+	/**
+	 * Always returns false, whatever the base class returns.
+	 */
 	@Override
 	public boolean setOption(int key, Object value) {
-		return super.setOption(key, value);
+		super.setOption(key, value);
+		return false;
 	}
 
 	@Override

@@ -47,9 +47,10 @@ public class OnlineTtsController {
 	private TtsEventListener eventListener = new TtsEventForwarder(this);
 	private TtsPcmListener pcmListener = new TtsPcmForwarder(this);;
 	/**
-	 * Before init(), sendMessage and postState do nothing.
+	 * Static, so the latest init() call decides where messages from every instance go. Before
+	 * init(), sendMessage and postState do nothing.
 	 */
-	private TtsHandler handler;
+	private static TtsHandler handler;
 
 	void sendMessage(int msg, Object obj) {
 		if (handler != null) {

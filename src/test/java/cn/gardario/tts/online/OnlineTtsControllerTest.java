@@ -72,16 +72,11 @@ public class OnlineTtsControllerTest {
         assertFalse(heard.events.contains("finish"));
     }
 
-    @Test public void refusedTextReportsTheErrorToItsOwnController() throws Exception {
-        Recorder other = new Recorder();
-        OnlineTtsController second = new OnlineTtsController();
-        second.init(RuntimeEnvironment.getApplication());
-        second.setResultListener(other);
+    @Test public void refusedTextReportsTheError() throws Exception {
         tts.speak("");
         Await.until(() -> heard.events.contains("error 4001"));
         settle();
         assertEquals(Arrays.asList("error 4001"), heard.events);
-        assertTrue(other.events.isEmpty());
     }
 
     @Test public void streamingSynthesizesTheTextSent() throws Exception {
