@@ -217,12 +217,11 @@ public class SpeechUnderstander extends BaseRecognizer {
 	}
 
 	/**
-	 * Always returns false, whatever the base class returns.
+	 * Returns what the base class returns: true for a key that it keeps, false otherwise.
 	 */
 	@Override
 	public boolean setOption(int key, Object value) {
-		super.setOption(key, value);
-		return false;
+		return super.setOption(key, value);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package cn.gardario.understander;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -90,7 +91,8 @@ public class SpeechUnderstanderTest {
     @Test
     public void silenceTimesOut() throws Exception {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() { });
-        understander.setOption(BaseRecognizer.OPT_VAD_TIMEOUT, 500);
+        assertTrue(understander.setOption(BaseRecognizer.OPT_VAD_TIMEOUT, 500));
+        assertFalse(understander.setOption(BaseRecognizer.OPT_VAD_TIMEOUT + 1, 500));
         understander.start();
         await("end");
         assertEquals(Arrays.asList("vad", "stop", "end"), events.subList(events.size() - 3, events.size()));

@@ -47,10 +47,9 @@ public class OnlineTtsController {
 	private TtsEventListener eventListener = new TtsEventForwarder(this);
 	private TtsPcmListener pcmListener = new TtsPcmForwarder(this);;
 	/**
-	 * Static, so the latest init() call decides where messages from every instance go. Before
-	 * init(), sendMessage and postState do nothing.
+	 * Before init(), sendMessage and postState do nothing.
 	 */
-	private static TtsHandler handler;
+	private TtsHandler handler;
 
 	void sendMessage(int msg, Object obj) {
 		if (handler != null) {

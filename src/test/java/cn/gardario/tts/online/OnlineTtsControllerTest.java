@@ -72,11 +72,19 @@ public class OnlineTtsControllerTest {
         assertFalse(heard.events.contains("finish"));
     }
 
-    @Test public void refusedTextReportsTheError() throws Exception {
-        tts.speak("");
-        Await.until(() -> heard.events.contains("error 4001"));
+    @Test public void eachControllerReportsToItsOwnListener() throws Exception {
+        Recorder other = new Recorder();
+        OnlineTtsController second = new OnlineTtsController();
+        second.init(RuntimeEnvironment.getApplication());
+        second.setResultListener(other);
+        tts.speak("早上好");
+        Await.until(() -> heard.events.contains("finish"));
         settle();
-        assertEquals(Arrays.asList("error 4001"), heard.events);
+        second.speak("");
+        Await.until(() -> other.events.contains("error 4001"));
+        settle();
+        assertEquals(Arrays.asList("begin", "finish"), heard.events);
+        assertEquals(Arrays.asList("error 4001"), other.events);
     }
 
     @Test public void streamingSynthesizesTheTextSent() throws Exception {
