@@ -2,9 +2,10 @@
  * Stand-in for the dictation SDK's recognizer (microphone plus cloud dictation). No recognizer can
  * be had, so it hears through android.media.AudioRecord and takes the sound up to the first silence
  * as UTF-8 text (the project's sound convention: a phrase sounds as its UTF-8 bytes, silence is
- * zero bytes). It answers in the SDK's dictation JSON, one ws a word, then "。" as a last result of
- * its own; no speech within vad_bos milliseconds of audio is error 10118. Listeners are called on
- * the main thread. RecognizerDialog listens through this class too.
+ * zero bytes). It answers in the SDK's dictation JSON, one result (of one ws) a word, as the SDK
+ * answers a sentence in pieces, then "。" as a last result of its own; no speech within vad_bos
+ * milliseconds of audio is error 10118. Listeners are called on the main thread. RecognizerDialog
+ * listens through this class too.
  */
 package com.iflytek.cloud;
 
@@ -93,7 +94,9 @@ public class SpeechRecognizer {
         }
         String text = new String(speech.toByteArray(), StandardCharsets.UTF_8).trim();
         post(me, listener::onEndOfSpeech);
-        post(me, () -> listener.onResult(new RecognizerResult(dictationJson(text.split("\\s+"))), false));
+        for (String word : text.split("\\s+")) {
+            post(me, () -> listener.onResult(new RecognizerResult(dictationJson(word)), false));
+        }
         post(me, () -> listener.onResult(new RecognizerResult(dictationJson("。")), true));
     }
 

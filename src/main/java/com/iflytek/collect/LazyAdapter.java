@@ -54,6 +54,7 @@ public class LazyAdapter extends BaseAdapter {
         server = new DbProductDao(activity.getApplicationContext());
         helper = new DbOpenHelper(activity.getApplicationContext());
         helper.getWritableDatabase();
+        helper.close();
         
     }
 

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Each method opens the database through the helper and closes it in finally. Failures are printed
- * and come back as false, null or nothing.
+ * Each method opens the database through the helper and closes it, and any cursor, in finally.
+ * Failures are printed and come back as false, null or nothing.
  */
 public class DbProductDao implements DbProductServer {
 
@@ -61,10 +61,11 @@ public class DbProductDao implements DbProductServer {
     public DbModel viewProduct(String productUrl) {
         DbModel model = null;
         SQLiteDatabase database = null;
+        Cursor cursor = null;
         try {
             String sql = "select * from product where productUrl = ?";
             database = helper.getReadableDatabase();
-            Cursor cursor = database.rawQuery(sql, new String[]{productUrl});
+            cursor = database.rawQuery(sql, new String[]{productUrl});
             while (cursor.moveToNext()) {
                 model = new DbModel(cursor.getString(cursor.getColumnIndex("productUrl")),
                         cursor.getString(cursor.getColumnIndex("imageUrl")),
@@ -75,6 +76,8 @@ public class DbProductDao implements DbProductServer {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null)
+                cursor.close();
             if (database != null)
                 database.close();
         }
@@ -85,10 +88,11 @@ public class DbProductDao implements DbProductServer {
     public String[] queryImage() {
         String[] result = null;
         SQLiteDatabase database = null;
+        Cursor cursor = null;
         try {
             String sql = "select * from product";
             database = helper.getReadableDatabase();
-            Cursor cursor = database.rawQuery(sql, null);
+            cursor = database.rawQuery(sql, null);
             // The array is sized from the row count before reading. An empty table yields an empty
             // array, and null means the query failed.
             result = new String[cursor.getCount()];
@@ -104,6 +108,8 @@ public class DbProductDao implements DbProductServer {
             e.printStackTrace();
             result = null;
         } finally {
+            if (cursor != null)
+                cursor.close();
             if (database != null)
                 database.close();
         }
@@ -114,10 +120,11 @@ public class DbProductDao implements DbProductServer {
     public String[] queryName() {
         String[] result = null;
         SQLiteDatabase database = null;
+        Cursor cursor = null;
         try {
             String sql = "select * from product";
             database = helper.getReadableDatabase();
-            Cursor cursor = database.rawQuery(sql, null);
+            cursor = database.rawQuery(sql, null);
             result = new String[cursor.getCount()];
 
             int i = 0;
@@ -131,6 +138,8 @@ public class DbProductDao implements DbProductServer {
             e.printStackTrace();
             result = null;
         } finally {
+            if (cursor != null)
+                cursor.close();
             if (database != null)
                 database.close();
         }
@@ -141,10 +150,11 @@ public class DbProductDao implements DbProductServer {
     public String[] queryPrice() {
         String[] result = null;
         SQLiteDatabase database = null;
+        Cursor cursor = null;
         try {
             String sql = "select * from product";
             database = helper.getReadableDatabase();
-            Cursor cursor = database.rawQuery(sql, null);
+            cursor = database.rawQuery(sql, null);
             result = new String[cursor.getCount()];
 
             int i = 0;
@@ -158,6 +168,8 @@ public class DbProductDao implements DbProductServer {
             e.printStackTrace();
             result = null;
         } finally {
+            if (cursor != null)
+                cursor.close();
             if (database != null)
                 database.close();
         }
@@ -168,10 +180,11 @@ public class DbProductDao implements DbProductServer {
     public String[] queryProduct() {
         String[] result = null;
         SQLiteDatabase database = null;
+        Cursor cursor = null;
         try {
             String sql = "select * from product";
             database = helper.getReadableDatabase();
-            Cursor cursor = database.rawQuery(sql, null);
+            cursor = database.rawQuery(sql, null);
             result = new String[cursor.getCount()];
 
             int i = 0;
@@ -185,6 +198,8 @@ public class DbProductDao implements DbProductServer {
             e.printStackTrace();
             result = null;
         } finally {
+            if (cursor != null)
+                cursor.close();
             if (database != null)
                 database.close();
         }

@@ -87,12 +87,12 @@ public class CollectActivity extends Activity {
                 		// The product string is the delete key and must be read before position is
                 		// removed below.
                 		boolean success=htmlParser.deleteAcollectPro(productArrList.get(position));
-                		// Removing the same index from all four lists keeps them aligned.
-                		imageArrList.remove(position);
-                		nameArrList.remove(position);
-                		priceArrList.remove(position);
-                		productArrList.remove(position);
                 		if(success){
+                			// Removing the same index from all four lists keeps them aligned.
+                			imageArrList.remove(position);
+                			nameArrList.remove(position);
+                			priceArrList.remove(position);
+                			productArrList.remove(position);
                 			Toast.makeText(CollectActivity.this, "删除成功", Toast.LENGTH_LONG).show();
                 			adapter.notifyDataSetChanged();
                 		}
@@ -101,7 +101,7 @@ public class CollectActivity extends Activity {
                 		}
 					}
 				}).show();
-                return false;  
+                return true;  
             }  
         });
     }

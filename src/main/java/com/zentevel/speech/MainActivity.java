@@ -41,6 +41,7 @@ import com.renravan.feigou.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.UUID;
 
 /**
  * Search screen. The radio group picks platform 0, 1 or 2, stored in Config.platform so the choice
@@ -72,12 +73,14 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
      * Index 0 is the query used for platform 0 and index 1 the one for platform 1.
      */
     private String []finalQuer=new String[2];
+    /** The dictated pieces of the sentence being heard, searched once its last piece comes. */
+    private final StringBuilder dictation = new StringBuilder();
     private static final String SCENARIO = "ecommerce";
 
     private TelephonyManager tm;  
     /**
-     * Overwritten in initView by getDeviceId; only used as the prefix on uploaded recognition
-     * text.
+     * Overwritten in initView by this installation's random id, kept in the settings file; only
+     * used as the prefix on uploaded recognition text.
      */
     private String iMEI="111111111111111";  
 
@@ -108,7 +111,12 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
 
     private void initView(){
         tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);  
-        iMEI=tm.getDeviceId();
+        // A random id of this installation, not the phone's own id, goes with the uploads.
+        SharedPreferences settings = getSharedPreferences("com.iflytek.setting", Activity.MODE_PRIVATE);
+        if (!settings.contains("install_id")) {
+            settings.edit().putString("install_id", UUID.randomUUID().toString()).commit();
+        }
+        iMEI = settings.getString("install_id", iMEI);
         mSpeechUnderstander = new USCSpeechUnderstander(this,"YOUR_USC_APP_KEY", "YOUR_USC_SECRET");
         mSpeechUnderstander.setNluScenario(SCENARIO);
         mSpeechUnderstander.setListener(new USCSpeechUnderstanderListener() {
@@ -120,7 +128,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
                     finalQuer=JsonParseResult.JsonParseForResult(result.getStringResult());
                 if(platBtnInt==0){
                         Log.e("finalQuer[0]", finalQuer[0]);
-                        if(finalQuer[0]==""){
+                        if(finalQuer[0].equals("")){
                             Toast.makeText(MainActivity.this, "请输入详细内容", Toast.LENGTH_SHORT).show();
                         }else{
                             Intent intent = new Intent();
@@ -130,7 +138,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
                             startActivity(intent);
                     }
                 }else if(platBtnInt==1){
-                    if(finalQuer[1]==""){
+                    if(finalQuer[1].equals("")){
                         Toast.makeText(MainActivity.this, "请输入详细内容", Toast.LENGTH_SHORT).show();
                     }else{
                         Log.e("finalQuer[1]", finalQuer[1]);
@@ -318,6 +326,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
     		break;
     	case R.id.recBtn:
     		setParam();
+    		dictation.setLength(0);
             // Defaults to true, meaning the dialog path. When false, mIat listens without UI and
             // reports through recognizerListener.
             boolean isShowDialog = mSharedPreferences.getBoolean(getString(R.string.pref_key_iat_show), true);
@@ -367,10 +376,12 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
             isExit = true; // 准备退出    
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();    
             tExit = new Timer();    
+            final Timer timer = tExit;
             tExit.schedule(new TimerTask() {    
                 @Override    
                 public void run() {    
                     isExit = false; // 取消退出    
+                    timer.cancel(); // ends the timer's thread
                 }    
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务    
               
@@ -393,10 +404,17 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
             String text = JsonParser.parseIatResult(results.getResultString());
 
             if(text.compareTo("。")==0 || text.compareTo("？")==0 || text.compareTo("！")==0 || text.compareTo("，")==0 || text.compareTo("、")==0){
+                text = "";
+            }
+            // The pieces of one sentence are searched once, together, when the last one comes.
+            dictation.append(text);
+            if (!isLast || dictation.length() == 0) {
                 return;
             }
+            text = dictation.toString();
+            dictation.setLength(0);
 
-            // The device id and text are joined with no separator, e.g. "123" + "手表" gives
+            // The install id and text are joined with no separator, e.g. "123" + "手表" gives
             // "123手表".
             String imei_content=iMEI+text;
             UploadUtils uploadUtils = new UploadUtils(imei_content);
@@ -442,8 +460,15 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
             String text = JsonParser.parseIatResult(results.getResultString());
 
             if(text.compareTo("。")==0 || text.compareTo("？")==0 || text.compareTo("！")==0 || text.compareTo("，")==0 || text.compareTo("、")==0){
+                text = "";
+            }
+            // The pieces of one sentence are searched once, together, when the last one comes.
+            dictation.append(text);
+            if (!isLast || dictation.length() == 0) {
                 return;
             }
+            text = dictation.toString();
+            dictation.setLength(0);
 
             String imei_content=iMEI+text;
             UploadUtils uploadUtils = new UploadUtils(imei_content);

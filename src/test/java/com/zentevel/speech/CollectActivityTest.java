@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.Button;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.iflytek.speech.util.Config;
+import com.iflytek.database.DbOpenHelper;
 import com.iflytek.speech.util.HtmlParser;
 import com.renravan.feigou.R;
 import java.util.Arrays;
@@ -55,11 +57,23 @@ public class CollectActivityTest {
         assertEquals(3, open.getIntExtra("platBtnInt", 0));
         assertEquals(URL1, open.getStringExtra("query"));
 
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        // The long press is consumed, so the item's click does not open its page too.
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(Arrays.asList(URL2), Arrays.asList(new HtmlParser(a).getProductArr()));
+
+        // A delete that fails in storage keeps the item on the list too.
+        SQLiteDatabase db = new DbOpenHelper(a).getWritableDatabase();
+        db.execSQL("alter table product rename to kept");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getCount());
+        db.execSQL("alter table kept rename to product");
+        db.close();
 
         Button clear = a.findViewById(R.id.clear);
         clear.performClick();

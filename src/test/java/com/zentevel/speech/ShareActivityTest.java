@@ -42,6 +42,7 @@ public class ShareActivityTest {
 	@Test
 	public void translatesTheBox() throws Exception {
 		assertEquals("hello world", translate("你好 世界"));
+		assertEquals("hello & world", translate("你好 & 世界"));
 		assertEquals("hello\n释义：\nhello", translate("你好"));
 	}
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import com.iflytek.speech.util.Config;
 import com.renravan.feigou.R;
@@ -50,20 +51,26 @@ public class VoiceSearchTest {
         return a;
     }
 
-    /** The upload, then WebActivity on the platform's search page for 手表, and nothing for the lone 。. */
+    /**
+     * One upload with this installation's id (not the phone's), then one WebActivity on the
+     * platform's search page for the whole sentence 机械手表, and nothing for the lone 。.
+     */
     private void assertSearched(MainActivity a, String page) throws InterruptedException {
         Await.until(() -> !StandInServer.uploads.isEmpty() && shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals("[860001手表]", StandInServer.uploads.toString());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        String id = app.getSharedPreferences("com.iflytek.setting", 0).getString("install_id", null);
+        assertEquals("[" + id + "机械手表]", StandInServer.uploads.toString());
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(Config.platform, web.getIntExtra("platBtnInt", -1));
-        assertEquals(page + "%E6%89%8B%E8%A1%A8",
+        assertEquals(page + "%E6%9C%BA%E6%A2%B0%E6%89%8B%E8%A1%A8",
                 WebActivityTest.loaded(Robolectric.buildActivity(WebActivity.class, web).setup().get()));
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test public void dialogDictationSearchesThroughUnderstanding() throws Exception {
         Config.platform = 0;
-        MainActivity a = say("手表");
+        MainActivity a = say("机械 手表");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertSearched(a, "http://m.renravan.com/search?q=");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -72,7 +79,7 @@ public class VoiceSearchTest {
     @Test public void dictationWithoutDialogSearches() throws Exception {
         app.getSharedPreferences("com.iflytek.setting", 0).edit()
                 .putBoolean(app.getString(R.string.pref_key_iat_show), false).commit();
-        MainActivity a = say("手表");
+        MainActivity a = say("机械 手表");
         assertNull(ShadowDialog.getLatestDialog());
         assertSearched(a, "http://s.taobao.com/search?q=");
     }
