@@ -18,16 +18,15 @@ public class OnlineTtsController {
 	String resultText = "";
 
 	/**
-	 * TtsEventForwarder and TtsPcmForwarder post these codes as literal numbers, so change both
-	 * sides together.
+	 * TtsEventForwarder and TtsPcmForwarder post these codes, and TtsEngineAdapter reads them.
 	 */
-	private static final int MSG_BEGIN = 1;
-	private static final int MSG_CANCEL = 2;
-	private static final int MSG_FINISH = 4;
-	private static final int MSG_PROGRESS = 5;
-	private static final int MSG_ERROR = 13;
-	private static final int MSG_RESUME = 14;
-	private static final int MSG_AUDIO_DATA = 16;
+	static final int MSG_BEGIN = 1;
+	static final int MSG_CANCEL = 2;
+	static final int MSG_FINISH = 4;
+	static final int MSG_PROGRESS = 5;
+	static final int MSG_ERROR = 13;
+	static final int MSG_RESUME = 14;
+	static final int MSG_AUDIO_DATA = 16;
 
 	private int engineType = 3;
 	private String voiceName;
@@ -45,7 +44,7 @@ public class OnlineTtsController {
 
 	public TtsEngine engine = new TtsEngineAdapter(this);
 	private TtsEventListener eventListener = new TtsEventForwarder(this);
-	private TtsPcmListener pcmListener = new TtsPcmForwarder(this);;
+	private TtsPcmListener pcmListener = new TtsPcmForwarder(this);
 	/**
 	 * Before init(), sendMessage and postState do nothing.
 	 */
@@ -143,7 +142,7 @@ public class OnlineTtsController {
 	}
 
 	public void sendText(String text, short flag) {
-		params.setText(new String(text), flag);
+		params.setText(text, flag);
 	}
 
 	public void appendText(String text) {

@@ -1,6 +1,6 @@
 package cn.gardario.tts.online;
 
-/** Passes the controller's messages to its TtsResultListener. The numbers are the controller's MSG_ codes. */
+/** Passes the controller's messages to its TtsResultListener. */
 class TtsEngineAdapter implements TtsEngine {
 
 	private final OnlineTtsController controller;
@@ -16,13 +16,13 @@ class TtsEngineAdapter implements TtsEngine {
 			return;
 		}
 		switch (what) {
-		case 1: listener.onBegin(); break;
-		case 2: listener.onCancel(); break;
-		case 4: listener.onFinish(); break;
-		case 5: listener.onProgress((Integer) obj); break;
-		case 13: listener.onError((Integer) obj); break;
-		case 14: listener.onResume(); break;
-		case 16: listener.onAudioData((byte[]) obj); break;
+		case OnlineTtsController.MSG_BEGIN: listener.onBegin(); break;
+		case OnlineTtsController.MSG_CANCEL: listener.onCancel(); break;
+		case OnlineTtsController.MSG_FINISH: listener.onFinish(); break;
+		case OnlineTtsController.MSG_PROGRESS: listener.onProgress((Integer) obj); break;
+		case OnlineTtsController.MSG_ERROR: listener.onError((Integer) obj); break;
+		case OnlineTtsController.MSG_RESUME: listener.onResume(); break;
+		case OnlineTtsController.MSG_AUDIO_DATA: listener.onAudioData((byte[]) obj); break;
 		}
 	}
 }

@@ -1,8 +1,7 @@
 package cn.gardario.tts.online;
 
 /**
- * Turns synthesizer events into handler messages. The numbers match MSG_BEGIN, MSG_CANCEL,
- * MSG_FINISH and MSG_PROGRESS in OnlineTtsController.
+ * Turns synthesizer events into the controller's handler messages.
  */
 class TtsEventForwarder
   implements TtsEventListener
@@ -17,24 +16,24 @@ class TtsEventForwarder
   @Override
 public void onCancel()
   {
-    this.controller.postState(2);
+    this.controller.postState(OnlineTtsController.MSG_CANCEL);
   }
 
   @Override
 public void onFinish()
   {
-    this.controller.postState(4);
+    this.controller.postState(OnlineTtsController.MSG_FINISH);
   }
 
   @Override
 public void onProgress(int progress)
   {
-    this.controller.sendMessage(5, Integer.valueOf(progress));
+    this.controller.sendMessage(OnlineTtsController.MSG_PROGRESS, progress);
   }
 
   @Override
 public void onBegin()
   {
-    this.controller.postState(1);
+    this.controller.postState(OnlineTtsController.MSG_BEGIN);
   }
 }

@@ -15,7 +15,7 @@ public void onFinish()
   {
     // With a synthesizer, its own finish comes once the audio is played.
     if (this.controller.synthesizer == null) {
-      this.controller.postState(4);
+      this.controller.postState(OnlineTtsController.MSG_FINISH);
     }
   }
 
@@ -28,7 +28,7 @@ public void onEngineStatus(int status)
   {
     if (status != 0) {
       this.controller.stopSynthesizer();
-      this.controller.sendMessage(13, Integer.valueOf(status));
+      this.controller.sendMessage(OnlineTtsController.MSG_ERROR, status);
     }
     else if (this.controller.synthesizer != null) {
       this.controller.synthesizer.finishData();
@@ -42,6 +42,6 @@ public void onAudioData(byte[] buffer, int len, int sequence)
       this.controller.synthesizer.addAudio(buffer);
     }
     // The buffer is posted even when no synthesizer exists; len and sequence are not used.
-    this.controller.sendMessage(16, buffer);
+    this.controller.sendMessage(OnlineTtsController.MSG_AUDIO_DATA, buffer);
   }
 }
