@@ -7,9 +7,6 @@ import cn.gardario.nlu.USCNluListener;
  * the main thread.
  */
 class NluListenerAdapter implements USCNluListener {
-	private static final int MSG_RESULT = 100;
-	private static final int MSG_END = 101;
-
 	private final SpeechUnderstander understander;
 
 	NluListenerAdapter(SpeechUnderstander understander) {
@@ -17,10 +14,10 @@ class NluListenerAdapter implements USCNluListener {
 	}
 
 	public void onResult(String json) {
-		understander.getHandler().obtainMessage(MSG_RESULT, json).sendToTarget();
+		understander.getHandler().obtainMessage(SpeechUnderstander.MSG_RESULT, json).sendToTarget();
 	}
 
 	public void onEnd(int code) {
-		understander.getHandler().obtainMessage(MSG_END, code).sendToTarget();
+		understander.getHandler().obtainMessage(SpeechUnderstander.MSG_END, code).sendToTarget();
 	}
 }

@@ -27,8 +27,8 @@ public class SpeechUnderstander extends BaseRecognizer {
 	 */
 	private StringBuilder resultBuffer = new StringBuilder();
 
-	private static final int MSG_RESULT = 100;
-	private static final int MSG_END = 101;
+	static final int MSG_RESULT = 100;
+	static final int MSG_END = 101;
 
 	private ErrorMapper errorConverter = new ErrorMapper();
 
