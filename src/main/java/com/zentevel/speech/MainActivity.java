@@ -1,11 +1,9 @@
 package com.zentevel.speech;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -77,12 +75,11 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
     private final StringBuilder dictation = new StringBuilder();
     private static final String SCENARIO = "ecommerce";
 
-    private TelephonyManager tm;  
     /**
      * Overwritten in initView by this installation's random id, kept in the settings file; only
      * used as the prefix on uploaded recognition text.
      */
-    private String iMEI="111111111111111";  
+    private String installId="111111111111111";  
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,13 +107,12 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
     }
 
     private void initView(){
-        tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);  
         // A random id of this installation, not the phone's own id, goes with the uploads.
         SharedPreferences settings = getSharedPreferences("com.iflytek.setting", Activity.MODE_PRIVATE);
         if (!settings.contains("install_id")) {
             settings.edit().putString("install_id", UUID.randomUUID().toString()).commit();
         }
-        iMEI = settings.getString("install_id", iMEI);
+        installId = settings.getString("install_id", installId);
         mSpeechUnderstander = new USCSpeechUnderstander(this,"YOUR_USC_APP_KEY", "YOUR_USC_SECRET");
         mSpeechUnderstander.setNluScenario(SCENARIO);
         mSpeechUnderstander.setListener(new USCSpeechUnderstanderListener() {
@@ -259,15 +255,15 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
      * default.
      */
     public void setParam(){
-        String lag = mSharedPreferences.getString("iat_language_preference",
+        String language = mSharedPreferences.getString("iat_language_preference",
                 "mandarin");
-        if (lag.equals("en_us")) {
+        if (language.equals("en_us")) {
             // 设置语言
             mIat.setParameter(SpeechConstant.LANGUAGE, "en_us");
         }else {
             mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
             // 设置语言区域
-            mIat.setParameter(SpeechConstant.ACCENT, lag);
+            mIat.setParameter(SpeechConstant.ACCENT, language);
         }
         mIat.setParameter(SpeechConstant.VAD_BOS, mSharedPreferences.getString("iat_vadbos_preference", "4000"));
         // 设置语音后端点
@@ -290,11 +286,6 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
     			Toast.makeText(this, "请输入要查找的内容", Toast.LENGTH_SHORT).show();
     			break;
     		}else {
-    			if (query.equals("") || query == null) {
-    	            Toast.makeText(this, "请输入要查找的内容", Toast.LENGTH_SHORT).show();
-                    break;
-                }
-
     			// A result that is just one punctuation mark is dropped silently. The recognizer
     			// listeners use the same five marks, so change all three together.
     			if(query.compareTo("。")==0 || query.compareTo("？")==0 || query.compareTo("！")==0 || query.compareTo("，")==0 || query.compareTo("、")==0){
@@ -371,17 +362,15 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
      */  
       
     private void exitBy2Click() {    
-        Timer tExit = null;    
         if (isExit == false) {    
             isExit = true; // 准备退出    
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();    
-            tExit = new Timer();    
-            final Timer timer = tExit;
+            final Timer tExit = new Timer();    
             tExit.schedule(new TimerTask() {    
                 @Override    
                 public void run() {    
                     isExit = false; // 取消退出    
-                    timer.cancel(); // ends the timer's thread
+                    tExit.cancel(); // ends the timer's thread
                 }    
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务    
               
@@ -416,8 +405,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
 
             // The install id and text are joined with no separator, e.g. "123" + "手表" gives
             // "123手表".
-            String imei_content=iMEI+text;
-            UploadUtils uploadUtils = new UploadUtils(imei_content);
+            String uploadText=installId+text;
+            UploadUtils uploadUtils = new UploadUtils(uploadText);
             uploadUtils.start();
             
             if(platBtnInt==0){
@@ -470,8 +459,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Radio
             text = dictation.toString();
             dictation.setLength(0);
 
-            String imei_content=iMEI+text;
-            UploadUtils uploadUtils = new UploadUtils(imei_content);
+            String uploadText=installId+text;
+            UploadUtils uploadUtils = new UploadUtils(uploadText);
             uploadUtils.start();
             
             if(platBtnInt==0){

@@ -102,7 +102,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			// trim() makes whitespace-only input count as empty, so it shows a toast and sends no
 			// request.
 			if (q == null || q.equals("")) {
-				Toast.makeText(ShareActivity.this, "翻译内容为空", 0).show();
+				Toast.makeText(ShareActivity.this, "翻译内容为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			// The text is URL-encoded as UTF-8 (spaces become %20) before it joins the query.

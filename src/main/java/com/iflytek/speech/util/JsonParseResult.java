@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * Reads the understood keyword (semantic.keyword) of an understanding answer as the query of
- * platforms 0 and 1. Nothing understood, or an unreadable answer, gives the constant "".
+ * platforms 0 and 1. Nothing understood, or an unreadable answer, gives "".
  */
 public class JsonParseResult {
     public static String[] JsonParseForResult(String json) {
@@ -13,9 +13,6 @@ public class JsonParseResult {
         try {
             keyword = new JSONObject(json).getJSONObject("semantic").getString("keyword");
         } catch (JSONException e) {
-            keyword = "";
-        }
-        if (keyword.length() == 0) {
             keyword = "";
         }
         return new String[] { keyword, keyword };
